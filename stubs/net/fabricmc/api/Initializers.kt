@@ -1,0 +1,6 @@
+// Stand-in: Fabric Loader's entrypoints.
+package net.fabricmc.api
+
+interface ModInitializer { fun onInitialize() }
+
+interface ClientModInitializer { fun onInitializeClient() }
