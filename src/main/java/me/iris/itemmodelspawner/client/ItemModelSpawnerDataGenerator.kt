@@ -5,7 +5,6 @@ import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator
 
 class ItemModelSpawnerDataGenerator : DataGeneratorEntrypoint {
     override fun onInitializeDataGenerator(fabricDataGenerator: FabricDataGenerator) {
-        val pack = fabricDataGenerator.createPack()
-
+        fabricDataGenerator.createPack()
     }
 }

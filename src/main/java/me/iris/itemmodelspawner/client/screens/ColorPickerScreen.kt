@@ -63,8 +63,7 @@ class ColorPickerScreen(
                 if (h < 0f) h += 360f
             }
             val s = if (max <= 0.00001f) 0f else delta / max
-            val v = max
-            return floatArrayOf(h, s, v)
+            return floatArrayOf(h, s, max)
         }
 
         fun hsvToRgb(h: Float, s: Float, v: Float): Int {
@@ -152,12 +151,11 @@ class ColorPickerScreen(
 
         // Minecraft dyes swatches
         val dyesY = hexY + 26
-        val dyeEntries = DyeColor.entries
         val dyesPerRow = 8
         val totalDyeWidth = dyesPerRow * SWATCH_SIZE + (dyesPerRow - 1) * SWATCH_GAP
         val paletteStartX = startX + (DIALOG_WIDTH - totalDyeWidth) / 2
 
-        dyeEntries.forEachIndexed { index, dyeColor ->
+        DyeColor.entries.forEachIndexed { index, dyeColor ->
             val row = index / dyesPerRow
             val col = index % dyesPerRow
             val sx = paletteStartX + col * (SWATCH_SIZE + SWATCH_GAP)
