@@ -31,10 +31,10 @@ class ItemModelSpawner : ModInitializer {
 					val item = BuiltInRegistries.ITEM.get(payload.itemId)
 					if (display != null) {
 						// Place the display two blocks ahead of the player, at eye height
-						val vec3d = player.lookAngle
-						val x = player.x + 2.0 * vec3d.x
+						val look = player.lookAngle
+						val x = player.x + 2.0 * look.x
 						val y = player.y + player.eyeHeight
-						val z = player.z + 2.0 * vec3d.z
+						val z = player.z + 2.0 * look.z
 						display.setPos(x, y, z)
 						val stack = ItemStack(item.get())
 						stack.set(DataComponents.ITEM_MODEL, payload.modelId)
