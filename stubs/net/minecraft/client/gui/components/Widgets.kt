@@ -27,7 +27,7 @@ abstract class AbstractWidget(var x: Int, var y: Int, var width: Int, var height
 	protected open fun text() = message.string
 }
 
-class Tooltip private constructor(val message: Component) { companion object { fun create(message: Component) = Tooltip(message) } }
+class Tooltip(val message: Component) { companion object { fun create(message: Component) = Tooltip(message) } }
 
 class Button(message: Component, private val onPress: OnPress) : AbstractWidget(0, 0, 150, 20, message) {
 	override fun onClick() = onPress.onPress(this)
