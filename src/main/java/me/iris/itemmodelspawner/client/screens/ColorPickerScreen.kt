@@ -15,6 +15,7 @@ import net.minecraft.client.input.KeyEvent
 import net.minecraft.client.input.MouseButtonEvent
 import net.minecraft.network.chat.Component
 import net.minecraft.world.item.DyeColor
+import org.lwjgl.glfw.GLFW
 
 class ColorPickerScreen(
     private val parent: Screen,
@@ -362,7 +363,7 @@ class ColorPickerScreen(
     }
 
     override fun keyPressed(keyEvent: KeyEvent): Boolean {
-        if (hexInput.isFocused && keyEvent.key() != 256) return hexInput.keyPressed(keyEvent)
+        if (hexInput.isFocused && keyEvent.key() != GLFW.GLFW_KEY_ESCAPE) return hexInput.keyPressed(keyEvent)
         return super.keyPressed(keyEvent)
     }
 
